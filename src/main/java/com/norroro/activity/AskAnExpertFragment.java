@@ -56,8 +56,8 @@ public class AskAnExpertFragment extends Fragment {
 	private Uri picturefileUri;
 
 	/**
-	 * Path sent with every new question by CallBackThread; it stays set after a post, so a later
-	 * question without a new image reuses the last one.
+	 * Path sent with the next question by CallBackThread; it is cleared with the thumbnail after a
+	 * post, so a later question without a new image carries none.
 	 */
 	String filePath = "";
 
@@ -487,6 +487,7 @@ public class AskAnExpertFragment extends Fragment {
 					if (feedbackImage != null) {
 						feedbackImage.setImageDrawable(getResources()
 								.getDrawable(R.drawable.add_picture));
+						filePath = "";
 					}
 
 					if (etQues != null) {

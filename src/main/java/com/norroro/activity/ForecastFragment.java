@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ForecastFragment extends Fragment {
 
-    public static HomeFragment HomeInstance;
+    public static ForecastFragment HomeInstance;
 
     ImageView imageViewUmbrella, imageViewskyCondition;
     TextView textViewNow;

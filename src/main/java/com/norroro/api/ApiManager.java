@@ -2,6 +2,20 @@ package com.norroro.api;
 
 import android.content.Context;
 
+import com.norroro.utills.Constants;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
+
 public class ApiManager {
 	
 	/**
@@ -120,4 +134,47 @@ public class ApiManager {
 		return AskExpertApi.postAnswer(userName,quesID,answer);
 	}
 	
+	/**
+	 * This method posts the form parameters to the url, in the manner of
+	 * UserAuthenticationApi
+	 * 
+	 * @param url
+	 *            
+	 * @param postParameters
+	 *            
+	 * @return the reply's text, or the connection time out message
+	 *            
+	 */
+	static String post(String url, List<NameValuePair> postParameters)
+	{
+		HttpParams httpParameters = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(httpParameters,Constants.TIME_OUT_CONNECTION);
+		HttpConnectionParams.setSoTimeout(httpParameters,Constants.TIME_OUT_SOCKET);
+
+		try 
+		{
+			HttpPost httpPost = new HttpPost(url);
+			httpPost.setEntity(new UrlEncodedFormEntity(postParameters, "UTF-8"));
+			return EntityUtils.toString(new DefaultHttpClient(httpParameters).execute(httpPost).getEntity(), "UTF-8");
+		} catch (IOException e) {
+			e.printStackTrace();
+			return Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage();
+		}
+	}
+
+	/**
+	 * @param reply
+	 *            the reply of a post call
+	 * @return the posted message on TRUE, else the error message
+	 */
+	static String postedMessage(String reply)
+	{
+		if ("TRUE".equalsIgnoreCase(reply.trim()))
+		{
+			return Constants.messageDetails.POSTED.getMessage();
+		}
+		return reply.equals(Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage()) ? reply
+				: Constants.messageDetails.ERROR.getMessage();
+	}
+
 }

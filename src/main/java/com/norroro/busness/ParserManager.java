@@ -176,7 +176,7 @@ public class ParserManager
 									answerData.setName(answerMap.get("name").toString());
 									answerData.setCreatedDate(answerMap.get("createdDate").toString());
 									
-									Map answerUserMap = (Map)map.get("user");
+									Map answerUserMap = (Map)answerMap.get("user");
 									User answerUser=new User();
 									
 									answerUser.setId(((Long) answerUserMap.get("id")).intValue());
