@@ -66,11 +66,12 @@ public class AskAnExpertFragment extends Fragment {
 	}
 
 	/**
-	 * The list is only kept in a field, so a fragment rebuilt through the empty constructor starts
-	 * with a null list and shows no rows.
+	 * The list is only kept in a field, so the instance is retained when the activity is
+	 * recreated.
 	 */
 	public AskAnExpertFragment(List<Question> questionsList) {
 		this.questionsList = questionsList;
+		setRetainInstance(true);
 	}
 
 	@Override
@@ -137,15 +138,15 @@ public class AskAnExpertFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent pictureActionIntent = new Intent(Intent.ACTION_PICK,
-						MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(pictureActionIntent, SAVE_IMAGE);
 			}
 		});
 	}
 
 	/**
-	 * If the insert throws UnsupportedOperationException, picturefileUri keeps its previous value,
-	 * possibly null, and the camera is still launched with it.
+	 * If the insert throws UnsupportedOperationException, the user is told and the camera is not
+	 * launched.
 	 */
 	public void CapturePhotoClicked(View v) {
 
@@ -157,6 +158,8 @@ public class AskAnExpertFragment extends Fragment {
 					.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 							values);
 		} catch (UnsupportedOperationException e) {
+			Toast.makeText(getActivity(), messageDetails.SD_CARD_NOT_FOUND.getMessage(), 0).show();
+			return;
 		}
 		Intent intentPicture = new Intent(
 				MediaStore.ACTION_IMAGE_CAPTURE);
@@ -199,6 +202,8 @@ public class AskAnExpertFragment extends Fragment {
 			}
 		} catch (Exception e) {
 			System.out.print(e.getMessage());
+			filePath = "";
+			Alerts.showAlertDialog(getActivity(), messageDetails.ERROR.getMessage());
 		}
 	}
 
@@ -210,13 +215,16 @@ public class AskAnExpertFragment extends Fragment {
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getActivity().getContentResolver().query(
 				picturefileUri, filePathColumn, null, null, null);
-		// The result of moveToFirst is not checked, so an empty cursor makes getString fail.
-		cursor.moveToFirst();
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String filePath = cursor.getString(columnIndex);
-		cursor.close();
+		try {
+			// The result of moveToFirst is not checked, so an empty cursor makes getString fail.
+			cursor.moveToFirst();
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			String filePath = cursor.getString(columnIndex);
 
-		return filePath;
+			return filePath;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	public class QuestionHolder {
@@ -472,11 +480,13 @@ public class AskAnExpertFragment extends Fragment {
 				if (result
 						.equals(messageDetails.CONNECTION_TIME_OUT_MSG
 								.getMessage())
-						|| result.equals(messageDetails.ERROR.getMessage())) {
-					// Only timeout and generic error messages count as failures; any other string
-					// is parsed as a question list, including NO_INTERNET.
+						|| result.equals(messageDetails.ERROR.getMessage())
+						|| result.equals(messageDetails.NO_INTERNET.getMessage())) {
+					// Timeout, no-internet and generic error messages count as failures; any other
+					// string is parsed as a question list.
 					Alerts.showAlertDialog(getActivity(), result);
-				} else {
+				} else if (getView() != null) {
+					// A fragment whose screen was left has no view, and only its dialog is closed.
 					
 					ImageView feedbackImage = (ImageView) getView().findViewById(
 							R.id.feedbackImage);

@@ -25,6 +25,8 @@ public class DiseaseAlertFragment extends Fragment {
 
 	public DiseaseAlertFragment(List<DiseaseAlertData> dfsDataList) {
 		this.dfsDataList = dfsDataList;
+		// Retained, so a recreated activity keeps this list.
+		setRetainInstance(true);
 	}
 
 	/**

@@ -61,6 +61,7 @@ public class MainActivity extends Activity {
     private List<DiseaseAlertData> dfsDataList;
     private List<Question> questionList;
     private int screenPosition = 0;
+    private int locationPosition = 0;
 
     final int SAVE_IMAGE = 100;
     final int CAPTURE_IMAGE = 101;
@@ -160,10 +161,13 @@ public class MainActivity extends Activity {
 
         screenPosition = position;
         Spinner sp = (Spinner)findViewById(R.id.spin_location);
-        // This throws if the spinner has no adapter yet, which happens while the location list is
-        // still loading.
+        // The item is null while the spinner has no locations, and then only the screens that
+        // need no location open.
         SpinnerData selectedSpinnerItem = (SpinnerData) sp.getItemAtPosition(sp.getSelectedItemPosition());
-        String location = selectedSpinnerItem.getValue();
+        if (selectedSpinnerItem == null && position < 2) {
+            return;
+        }
+        String location = selectedSpinnerItem == null ? null : selectedSpinnerItem.getValue();
 
         if (position == 1) {
             new CallBackThread(Constants.Mode.DISEASE_ALERT).execute(location);
@@ -186,9 +190,10 @@ public class MainActivity extends Activity {
     {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-            // Position 0 is skipped, so picking the first location never reloads the current
-            // screen.
-            if(pos != 0) {
+            // The location already shown is skipped, so the first callback at position 0 does
+            // not reload the screen that the locations load opened.
+            if(pos != locationPosition) {
+                locationPosition = pos;
                 TextView tv = (TextView)findViewById(R.id.txt_topBarLocationTextView);
                 tv.setText(parent.getItemAtPosition(pos).toString());
 
@@ -331,9 +336,10 @@ public class MainActivity extends Activity {
             super.onPostExecute(result);
 
             if(result!=null) {
-                // Only a timeout is shown as an alert; the no-internet message goes on to the
-                // parser like real response data.
-                if(result.equals(Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage())) {
+                // A timeout or no-internet message is shown as an alert; anything else goes on to
+                // the parser.
+                if(result.equals(Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage())
+                        || result.equals(Constants.messageDetails.NO_INTERNET.getMessage())) {
 
                     Alerts.showAlertDialog(ActivityContext, result);
 
@@ -374,7 +380,7 @@ public class MainActivity extends Activity {
 
         ProgressDialog dialog;
         ArrayList<SpinnerData> locationList = new ArrayList<SpinnerData>();
-        Spinner sp = null;
+        Spinner sp = (Spinner) findViewById(R.id.spin_location);
 
         @Override
         protected void onPreExecute() {
@@ -416,8 +422,6 @@ public class MainActivity extends Activity {
                     while(iter.hasNext()){
                         LinkedHashMap map = (LinkedHashMap)iter.next();
                         locationList.add(new SpinnerData(map.get(params[3]).toString(), map.get(params[2]).toString()));
-                        // The spinner is set only inside the loop, so an empty list leaves it null
-                        // and the call in onPostExecute fails.
                         sp = (Spinner)params[1];
                     }
                     // The success message is set only once parsing ends without error; on a

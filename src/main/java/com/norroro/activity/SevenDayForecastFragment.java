@@ -135,7 +135,7 @@ public class SevenDayForecastFragment extends Fragment{
 			sevenDayForecastHolder.txtRain.setText(ConversionManager.getRainQuantity(data.getRainQty()));
 			
 			// If the sky text is null, the equals call throws before the empty check runs; an
-			// empty sky leaves the image view unchanged from the recycled row.
+			// empty sky shows the layout's partly cloudy image.
 			if (!(data.getSky().equals(null) || data.getSky().equals("")))  {
 				Drawable image = null;
 				try {
@@ -149,6 +149,8 @@ public class SevenDayForecastFragment extends Fragment{
 					image = getResources().getDrawable(R.drawable.partlycloudy);
 				}
 				sevenDayForecastHolder.imgSkyThumbnail.setImageDrawable(image);
+			} else {
+				sevenDayForecastHolder.imgSkyThumbnail.setImageResource(R.drawable.partlycloudy);
 			}
 			
 					

@@ -89,9 +89,10 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
 
 		Spinner sp = ((Spinner) ActivityContext.findViewById(R.id.spin_location));
 		MainTabsFragment = this;
-		// The value of the selected spinner entry is the argument for the forecast request; the
-		// spinner must exist in the activity and have a selection.
-		new CallBackThread().execute(((MainActivity.SpinnerData)sp.getItemAtPosition(sp.getSelectedItemPosition())).getValue());
+		// The value of the selected spinner entry is the argument for the forecast request; with no
+		// selection yet, as in a recreated activity whose locations still load, nothing is loaded.
+		if (sp.getSelectedItem() != null)
+			new CallBackThread().execute(((MainActivity.SpinnerData)sp.getItemAtPosition(sp.getSelectedItemPosition())).getValue());
 	}
 
 	/*
@@ -150,7 +151,7 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
 	}
 
 	private void updateTab(String tabId, int placeholder, Fragment fragment) {
-		FragmentManager fm = getFragmentManager();
+		FragmentManager fm = getChildFragmentManager();
 		fm.beginTransaction().replace(placeholder, fragment, tabId).commit();
 	}
 

@@ -151,14 +151,17 @@ public class ApiManager {
 		HttpConnectionParams.setConnectionTimeout(httpParameters,Constants.TIME_OUT_CONNECTION);
 		HttpConnectionParams.setSoTimeout(httpParameters,Constants.TIME_OUT_SOCKET);
 
+		DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 		try 
 		{
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(new UrlEncodedFormEntity(postParameters, "UTF-8"));
-			return EntityUtils.toString(new DefaultHttpClient(httpParameters).execute(httpPost).getEntity(), "UTF-8");
+			return EntityUtils.toString(httpClient.execute(httpPost).getEntity(), "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 			return Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 

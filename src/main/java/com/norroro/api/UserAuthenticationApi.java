@@ -66,6 +66,7 @@ public class UserAuthenticationApi {
 			BufferedReader rd = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
 			
 			String line = rd.readLine();
+			rd.close();
 			 
 			 
 			if("TRUE".equalsIgnoreCase(line))
@@ -81,6 +82,8 @@ public class UserAuthenticationApi {
 			e.printStackTrace();
 			
 			message=Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return message;

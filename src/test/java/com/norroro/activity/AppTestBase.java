@@ -3,6 +3,7 @@ package com.norroro.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -23,6 +25,8 @@ import sdaserver.SdaServer;
 /** Starts the server stand-in and runs the app's AsyncTasks inline, as on a device. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    static ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -34,9 +38,25 @@ public abstract class AppTestBase {
     static MainActivity signedIn() {
         RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(Constants.PREF_USERNAME, "farmer").putBoolean(Constants.IS_USER_AUTHENTICATED, true).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller.get();
+    }
+
+    /** The activity recreated, as when the device turns, while the server is down, so no location load replaces the screen. */
+    static MainActivity turned() throws Exception {
+        SdaServer.stop();
+        try {
+            controller.recreate();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            SdaServer.start();
+        }
+        return controller.get();
+    }
+
+    static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     static void clickDrawer(MainActivity activity, int position) {

@@ -23,6 +23,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +93,7 @@ public class AskAnExpertTest extends AppTestBase {
         screen.findViewById(R.id.btn_gallery_picker).performClick();
         Intent pick = shadowOf(activity).peekNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 
         send(screen, "Which seed suits black soil?");
@@ -102,6 +104,30 @@ public class AskAnExpertTest extends AppTestBase {
         send(screen, "When should I sow wheat?");
         assertEquals("Ravi | ", text(rowOf(screen, "When should I sow wheat?"), R.id.txt_ask_ques_creator));
         assertNull(SdaServer.images.get(first + 1));
+    }
+
+    @Test
+    public void noNetworkKeepsTheQuestionAndSaysSo() {
+        View screen = askAnExpert(signedIn());
+        offline();
+        send(screen, "Is it late to spray?");
+
+        assertEquals("No Internet connection available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Is it late to spray?", text(screen, R.id.edit_ask_question));
+    }
+
+    @Test
+    public void leavingWhileAPostRunsClosesItsDialog() {
+        MainActivity activity = signedIn();
+        View screen = askAnExpert(activity);
+        ((EditText) screen.findViewById(R.id.edit_ask_question)).setText("Is it late to spray?");
+        screen.findViewById(R.id.btn_ask_send).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+
+        shadowOf((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(0);
+        activity.getFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -20,7 +19,6 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -88,6 +86,10 @@ public class MainActivityTest extends AppTestBase {
 
         assertEquals("Niphad", text(activity.getWindow().getDecorView(), R.id.txt_topBarLocationTextView));
         assertEquals("12 kmph/S", text(activity.findViewById(R.id.tab_1), R.id.txt_cf_wind));
+        ((Spinner) activity.findViewById(R.id.spin_location)).setSelection(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Haveli", text(activity.getWindow().getDecorView(), R.id.txt_topBarLocationTextView));
+        assertEquals("9 kmph/NW", text(activity.findViewById(R.id.tab_1), R.id.txt_cf_wind));
 
         clickDrawer(activity, 1);
         ((Spinner) activity.findViewById(R.id.spin_location)).setSelection(2);
@@ -135,10 +137,35 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void noNetworkShowsTheNoInternetMessage() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    public void turnedScreensKeepTheirData() throws Exception {
         signedIn();
+        assertEquals("29\u00B0", text(turned().findViewById(R.id.tab_1), R.id.txt_cf_max_temp));
+
+        clickDrawer(signedIn(), 1);
+        assertEquals("Latitude/Longitude : 18.52\u00B0/73.86\u00B0", text(turned().findViewById(R.id.content_frame), R.id.txt_da_lat_long));
+
+        clickDrawer(signedIn(), 2);
+        assertTrue(((ListView) turned().findViewById(R.id.ask_list)).getCount() > 0);
+    }
+
+    @Test
+    public void noNetworkShowsTheNoInternetMessage() {
+        offline();
+        MainActivity activity = signedIn();
 
         assertEquals("No Internet connection available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        clickDrawer(activity, 1);
+        clickDrawer(activity, 3);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noNetworkOnADrawerItemKeepsTheScreenAndSaysSo() {
+        MainActivity activity = signedIn();
+        offline();
+        clickDrawer(activity, 1);
+
+        assertEquals("No Internet connection available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.content_frame) instanceof TabsFragment);
     }
 }
