@@ -103,7 +103,7 @@ public class AskAnExpertFragment extends Fragment {
 						R.id.edit_ask_question)).getText().toString();
 
 				if (question == null || (question.equals(""))) {
-					Toast.makeText(getActivity(), "Please write a query", 0)
+					Toast.makeText(getActivity(), "Please write a query", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					// Arguments are positional for getApiResponse: user name, question ID,
@@ -158,7 +158,7 @@ public class AskAnExpertFragment extends Fragment {
 					.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 							values);
 		} catch (UnsupportedOperationException e) {
-			Toast.makeText(getActivity(), messageDetails.SD_CARD_NOT_FOUND.getMessage(), 0).show();
+			Toast.makeText(getActivity(), messageDetails.SD_CARD_NOT_FOUND.getMessage(), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Intent intentPicture = new Intent(
@@ -327,7 +327,7 @@ public class AskAnExpertFragment extends Fragment {
 
 							if (answer == null || (answer.equals(""))) {
 								Toast.makeText(getActivity(),
-										"Please write an answer", 0).show();
+										"Please write an answer", Toast.LENGTH_SHORT).show();
 							} else {
 								// Reply posts carry the question ID and text; the answer text is
 								// the fourth argument.
