@@ -181,22 +181,22 @@ public class AskAnExpertFragment extends Fragment {
 					picturefileUri = data.getData();
 					filePath = getFilePathFromURI();
 					Bitmap bm = BitmapFactory.decodeFile(filePath);
-					Float width = new Float(bm.getWidth());
-					Float height = new Float(bm.getHeight());
+					float width = bm.getWidth();
+					float height = bm.getHeight();
 					// Scales to 100 px wide keeping aspect ratio; e.g. a 800x600 image gives
 					// 100x75. A null bitmap from an unreadable path throws and is caught below.
 					bm = Bitmap.createScaledBitmap(bm, 100,
-							(int) (100 * Float.valueOf(height / width)), false);
+							(int) (100 * (height / width)), false);
 					feedback.setImageBitmap(bm);
 				}
 			} else if (requestCode == CAPTURE_IMAGE) {
 				if (resultCode == Activity.RESULT_OK) {
 					filePath = getFilePathFromURI();
 					Bitmap bm = BitmapFactory.decodeFile(filePath);
-					Float width = new Float(bm.getWidth());
-					Float height = new Float(bm.getHeight());
+					float width = bm.getWidth();
+					float height = bm.getHeight();
 					bm = Bitmap.createScaledBitmap(bm, 100,
-							(int) (100 * Float.valueOf(height / width)), false);
+							(int) (100 * (height / width)), false);
 					feedback.setImageBitmap(bm);
 				}
 			}
@@ -219,9 +219,7 @@ public class AskAnExpertFragment extends Fragment {
 			// The result of moveToFirst is not checked, so an empty cursor makes getString fail.
 			cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String filePath = cursor.getString(columnIndex);
-
-			return filePath;
+			return cursor.getString(columnIndex);
 		} finally {
 			cursor.close();
 		}

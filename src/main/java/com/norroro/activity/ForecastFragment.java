@@ -33,7 +33,7 @@ public class ForecastFragment extends Fragment {
 
     RelativeLayout infoLayout;
 
-    protected android.app.Activity ActivityContext;
+    protected Activity ActivityContext;
     static boolean isThreadRunning = false;
     boolean isAddLocationThreadRunning = false;
     TextView textViewTemp, textViewRain, textViewHumidity, textViewDate, textViewMainPageDate, textViewCondition, textViewLocation;

@@ -321,7 +321,7 @@ public class MainActivity extends Activity {
                     case DISEASE_ALERT:
                         // Only disease alerts use the location; the question list is fetched
                         // without it.
-                        rtnMsg = ApiManager.getDiseaseAlert(params[0].toString());
+                        rtnMsg = ApiManager.getDiseaseAlert(params[0]);
                         break;
                     case ASK_AN_EXPERT:
                         rtnMsg = ApiManager.getQuestionsAnswersList();

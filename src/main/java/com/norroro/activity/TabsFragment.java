@@ -124,12 +124,12 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;		            
 		
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)((LinearLayout) indicator).getLayoutParams();
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicator.getLayoutParams();
 		params.width = width/2;
 		// For example, a 1280 pixel tall screen gives 160, which is capped to 80; a 480 pixel
 		// screen gives 60.
 		params.height = (height/8) > 80 ? 80 : (height/8);
-		((LinearLayout) indicator ).setLayoutParams(params);
+		indicator.setLayoutParams(params);
 		
 		TabHost.TabSpec tabSpec = mTabHost.newTabSpec(tag);
 		tabSpec.setIndicator(indicator);
@@ -215,7 +215,7 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
 			} else {
 
 				// A timeout message is returned unchanged, so onPostExecute shows it as an alert.
-				rtnMsg = ApiManager.getForecast(args[0].toString());
+				rtnMsg = ApiManager.getForecast(args[0]);
 
 				if(!rtnMsg.equals(Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage())){
 

@@ -10,7 +10,7 @@ public class ConvertionHelper {
 	 * @return : farenheit value in integer
 	 */
 	static int convertCelsiusToFarenheit(float celsius) {
-		return  roundoff((float)(((9*celsius)/5)+32));
+		return  roundoff(((9*celsius)/5)+32);
 	}
 
 	/**
@@ -18,7 +18,7 @@ public class ConvertionHelper {
 	 * @return : celsius value in integer
 	 */
 	static int convertFarenheitToCelsius(float farenheit) {
-		return  roundoff((float)(((farenheit-32)*5)/9));
+		return  roundoff(((farenheit-32)*5)/9);
 	}
 	
 	/**
@@ -26,14 +26,14 @@ public class ConvertionHelper {
 	 * @return : mile
 	 */
 	static int convertKmToMile(float km) {
-		return  roundoff((float)(km/1.60934f));
+		return  roundoff(km/1.60934f);
 	}
 	/**
 	 * @param mile
 	 * @return : km
 	 */
 	static int convertMileToKm(float mile) {
-		return  roundoff((float)(mile*1.60934f));
+		return  roundoff(mile*1.60934f);
 	}
 	
 	/**
@@ -41,7 +41,7 @@ public class ConvertionHelper {
 	 * @return : inch
 	 */
 	static int convertMMToInch(float mm) {
-		return  roundoff((float)(mm/25.4f));
+		return  roundoff(mm/25.4f);
 	}
 	
 	/**
@@ -49,7 +49,7 @@ public class ConvertionHelper {
 	 * @return : mm
 	 */
 	static int convertInchToMM(float inch) {
-		return  roundoff((float)(inch*25.4f));
+		return  roundoff(inch*25.4f);
 	}
 	
 	/**

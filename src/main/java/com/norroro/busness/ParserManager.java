@@ -27,7 +27,7 @@ public class ParserManager
 	public static ContainerFactory getContainFactory()
 	{
 
-		ContainerFactory containerFactory = new ContainerFactory()
+		return new ContainerFactory()
 		{
 			public List creatArrayContainer()
 			{
@@ -40,8 +40,6 @@ public class ParserManager
 			}
 
 		};
-
-		return containerFactory;
 	}
 
 	/**
